@@ -1,0 +1,17 @@
+package net.fabricmc.fabric.api.client.keybinding.v1;
+
+import net.minecraft.class_304;
+import net.minecraft.class_3675;
+
+/** Stand-in for Fabric API's KeyBindingHelper. */
+public class KeyBindingHelper {
+    /** Adds the binding to the game's keys. */
+    public static class_304 registerKeyBinding(class_304 binding) {
+        class_304.ALL.add(binding);
+        return binding;
+    }
+
+    public static class_3675.class_306 getBoundKeyOf(class_304 binding) {
+        return binding.boundKey;
+    }
+}

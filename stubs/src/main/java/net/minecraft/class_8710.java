@@ -1,0 +1,10 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's CustomPayload: a payload that knows its type id. */
+public interface class_8710 {
+    class_9154<? extends class_8710> method_56479();
+
+    /** A payload type's id. */
+    record class_9154<T extends class_8710>(class_2960 id) {
+    }
+}
