@@ -89,6 +89,8 @@ public class ControlSwap implements ModInitializer {
         // teleport.
         class_3222[] tpThisPlayer = { null };
         class_3222[] tpToThisPlayer = { null };
+        // Respawns so far: picks the next swap message, the last one repeating once all are used.
+        int[] swapCount = { 0 };
 
         ServerPlayerEvents.AFTER_RESPAWN.register((oldPlayer, newPlayer, alive) -> {
             controlAssignments.clear();
@@ -126,6 +128,7 @@ public class ControlSwap implements ModInitializer {
             }
 
             server.method_3760().method_43514(class_2561.method_43470("you died").method_27692(class_124.field_1075), false);
+            server.method_3760().method_43514(class_2561.method_43470(swapMessages.get(Math.min(swapCount[0]++, swapMessages.size() - 1))).method_27692(class_124.field_1075), false);
         });
 
         ServerTickEvents.START_SERVER_TICK.register((server) -> {
