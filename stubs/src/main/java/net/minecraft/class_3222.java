@@ -9,7 +9,7 @@ import net.minecraft.server.MinecraftServer;
 /** Stand-in for Minecraft's ServerPlayerEntity: a player on the server, with its connection to its client. */
 public class class_3222 {
     public final String name;
-    final UUID uuid;
+    public final UUID uuid;
     final MinecraftServer server;
     /** Where the payloads sent to this player go: its client. */
     public final Consumer<class_8710> connection;

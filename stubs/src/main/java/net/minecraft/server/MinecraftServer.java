@@ -58,7 +58,7 @@ public class MinecraftServer {
 
     /** The player dies and respawns: a new player, same name and UUID, at the spawn point takes its place. */
     public class_3222 respawn(class_3222 player) {
-        class_3222 respawned = new class_3222(this, player.name, UUID.fromString(player.method_5845()), world, 0, 64, 0, player.connection);
+        class_3222 respawned = new class_3222(this, player.name, player.uuid, world, 0, 64, 0, player.connection);
         playerManager.players.set(playerManager.players.indexOf(player), respawned);
         for (ServerPlayerEvents.AfterRespawn listener : ServerPlayerEvents.AFTER_RESPAWN.listeners())
             listener.afterRespawn(player, respawned, false);
