@@ -85,13 +85,12 @@ class ControlSwapTest {
     }
 
     @Test
-    void syncClientsSignalsEveryoneAgainAndEmptiesTheRing() {
+    void syncClientsSignalsEveryoneAgainAndInputStillReachesTheNextPlayer() {
         List<class_3222> ring = start("a", "b");
         server.runCommand("syncClients");
         for (class_3222 player : ring) assertEquals(List.of(START_SIGNAL, START_SIGNAL), received.get(player.name));
-        assertEquals(List.of(), ControlSwap.controlAssignments);
         Host.input(ring.get(0), FORWARD_JUMP);
-        assertEquals(List.of(), movements(ring.get(1)));
+        assertEquals(List.of(new SendMovementS2CPayload(FORWARD_JUMP)), movements(ring.get(1)));
     }
 
     @Test

@@ -35,7 +35,7 @@ public class ControlSwap implements ModInitializer {
 
     /**
      * Ring order for input forwarding; the last entry forwards to the first. Rebuilt from scratch
-     * on every respawn and by the start command.
+     * on every respawn and by the start and syncClients commands.
      */
     static List<class_3222> controlAssignments = new ArrayList<>();
     static final List<String> swapMessages = new ArrayList<>() {{
@@ -181,8 +181,10 @@ public class ControlSwap implements ModInitializer {
                     Collection<class_3222> players = PlayerLookup.all(source.method_9211());
 
                     List<class_3222> playerList = new ArrayList<>(players);
-                    // Sends every online player the same signal as the start command.
+                    // Puts every online player back in the ring, in the order found, and sends each the
+                    // same signal as the start command.
                     for (class_3222 serverPlayer : playerList) {
+                        controlAssignments.add(serverPlayer);
                         ServerPlayNetworking.send(serverPlayer, new GameSignalS2CPayload(class_1267.field_5805));
                     }
 
