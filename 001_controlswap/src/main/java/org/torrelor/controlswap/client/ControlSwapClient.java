@@ -99,6 +99,7 @@ public class ControlSwapClient implements ClientModInitializer {
         boolean[]myLastJump={ false};
         boolean[]myLastSneak={ false};
         boolean[]myLastSprint={ false};
+        class_3675.class_306[]hotbarKeys=new class_3675.class_306[9];
 
         ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) (client)->{
             if(running.get()){
@@ -117,6 +118,8 @@ public class ControlSwapClient implements ClientModInitializer {
                     jumpKeyBinding.method_1422(unbound);
                     sneakKeyBinding.method_1422(unbound);
                     sprintKeyBinding.method_1422(unbound);
+                    for(int slot=2;slot<=8;slot++)client.field_1690.field_1839[slot].method_1422(hotbarKeys[slot]);
+                    class_304.method_1426();//update keys
                     stop=false;
                     running.set(false);
 
@@ -185,6 +188,7 @@ public class ControlSwapClient implements ClientModInitializer {
 
 
 
+                for(int slot=2;slot<=8;slot++)hotbarKeys[slot]=KeyBindingHelper.getBoundKeyOf(client.field_1690.field_1839[slot]);
                 client.field_1690.field_1839[2].method_1422(
                         KeyBindingHelper.getBoundKeyOf(client.field_1690.field_1894)
                 );

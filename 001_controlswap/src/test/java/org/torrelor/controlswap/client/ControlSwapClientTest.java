@@ -6,9 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import host.Host;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_10185;
+import net.minecraft.class_1267;
 import net.minecraft.class_304;
 import net.minecraft.class_315;
 import net.minecraft.class_3222;
@@ -18,6 +22,7 @@ import net.minecraft.class_642;
 import net.minecraft.class_8710;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.torrelor.controlswap.GameSignalS2CPayload;
 import org.torrelor.controlswap.SendMovementS2CPayload;
 
 /** The client's jobs: the mod loaded from fabric.mod.json; alice's client and bob on the server, started. */
@@ -57,6 +62,19 @@ class ControlSwapClientTest {
             assertEquals(class_3675.key(keys[i]), class_304.ALL.stream().filter(b -> b.translationKey.equals(name)).findFirst().orElseThrow().boundKey);
             assertEquals(class_3675.field_16237, game[i].boundKey);
         }
+    }
+
+    @Test
+    void anotherSignalPutsTheKeysBackAndTheGameKeysGetTheirPressesAgain() {
+        ServerPlayNetworking.send(ClientPlayNetworking.player, new GameSignalS2CPayload(class_1267.field_5801));
+        host.tick();
+        assertEquals(List.of("1", "2", "3", "4", "5", "6", "7", "8", "9"), Stream.of(options.field_1839).map(binding -> binding.boundKey.toString()).toList());
+        key("W", true);
+        assertTrue(options.field_1894.method_1434());
+        key("W", false);
+        assertFalse(options.field_1894.method_1434());
+        host.server.runCommand("start");
+        host.tick();
     }
 
     @Test
