@@ -123,8 +123,7 @@ public class ControlSwap implements ModInitializer {
             // When the respawned player is alone, no target is set and the tick handler skips the
             // teleport.
             if (!playerList.isEmpty()) {
-                class_3222 playerToTeleportTo = playerList.get(random.nextInt(playerList.size()));
-                tpToThisPlayer[0] = playerToTeleportTo;
+                tpToThisPlayer[0] = playerList.get(random.nextInt(playerList.size()));
             }
 
             server.method_3760().method_43514(class_2561.method_43470("you died").method_27692(class_124.field_1075), false);

@@ -10,7 +10,7 @@ public record SendMovementC2SPayload(class_10185 input)
         implements class_8710
 {
     public static final class_2960 SEND_MOVEMENT_PAYLOAD_ID = class_2960.method_60655("controlswap", "sendout_movement");
-    public static final class_8710.class_9154<SendMovementC2SPayload> ID = new class_8710.class_9154(SEND_MOVEMENT_PAYLOAD_ID);
+    public static final class_8710.class_9154<SendMovementC2SPayload> ID = new class_8710.class_9154<>(SEND_MOVEMENT_PAYLOAD_ID);
     public static final class_9139<class_9129, SendMovementC2SPayload> CODEC = class_9139.method_56434(
             class_10185.field_54097, SendMovementC2SPayload::input, SendMovementC2SPayload::new
     );

@@ -11,7 +11,7 @@ public record SendMovementS2CPayload(class_10185 input)
 {
 
     public static final class_2960 SEND_MOVEMENT_PAYLOAD_ID = class_2960.method_60655(ControlSwap.MOD_ID, "move_player");
-    public static final class_8710.class_9154<SendMovementS2CPayload> ID = new class_8710.class_9154(SEND_MOVEMENT_PAYLOAD_ID);
+    public static final class_8710.class_9154<SendMovementS2CPayload> ID = new class_8710.class_9154<>(SEND_MOVEMENT_PAYLOAD_ID);
     public static final class_9139<class_9129, SendMovementS2CPayload> CODEC = class_9139.method_56434(
             class_10185.field_54097, SendMovementS2CPayload::input, SendMovementS2CPayload::new
     );

@@ -101,7 +101,7 @@ public class ControlSwapClient implements ClientModInitializer {
         boolean[]myLastSprint={ false};
         class_3675.class_306[]hotbarKeys=new class_3675.class_306[9];
 
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) (client)->{
+        ClientTickEvents.END_CLIENT_TICK.register((client)->{
             if(running.get()){
                 if(stop){
                     client.field_1690.field_1894.method_1422(KeyBindingHelper.getBoundKeyOf(forwardKeyBinding));
@@ -146,8 +146,7 @@ public class ControlSwapClient implements ClientModInitializer {
                 myLastSprint[0]=sprint;
                 class_10185 input =new class_10185(myLastForward[0],myLastBackward[0],myLastLeft[0],myLastRight[0],myLastJump[0],myLastSneak[0],myLastSprint[0]);
                 if(client.method_1558()!=null){
-                    SendMovementC2SPayload payload = new SendMovementC2SPayload(input );
-                    ClientPlayNetworking.send(payload);}
+                    ClientPlayNetworking.send(new SendMovementC2SPayload(input));}
 
                 }
 
